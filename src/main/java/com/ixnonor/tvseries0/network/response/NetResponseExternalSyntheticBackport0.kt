@@ -1,0 +1,1 @@
+package com.ixnonor.tvseries0.network.response

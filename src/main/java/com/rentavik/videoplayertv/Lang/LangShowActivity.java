@@ -1,0 +1,43 @@
+package com.rentavik.videoplayertv.Lang;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+
+import app.base.core.languages.LanguageListFragment;
+
+import c.m.b.p;
+import c.o.d.x;
+
+import com.rentavik.videoplayertv.Onboarding.OnBoardingMainActivity;
+
+/**
+ * Language screen that hosts the language list fragment; Back always leads to onboarding.
+ */
+public class LangShowActivity extends p {
+
+    @Override
+    public void onBackPressed() {
+
+        // Back goes to onboarding, clearing activities above it, rather than to the previous
+        // screen.
+        Intent i = new Intent(LangShowActivity.this, OnBoardingMainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(i);
+        finish();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#21272A")));
+        // The fragment is attached only on first creation.
+        if (savedInstanceState != null) {
+            return;
+        }
+        x.F0(this, new LanguageListFragment(), android.R.id.content);
+
+    }
+}
