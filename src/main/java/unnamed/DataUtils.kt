@@ -29,7 +29,7 @@ fun Workout.updateFavourite(
 ) {
     val isFavourite = appPref.isFavourite(this)
     // Check if user can add to favourites
-    if (!isFavourite && !appPref.isPremiumUser && appPref.favouriteCount() >= 2) {
+    if (!isFavourite && !appPref.isPremiumUser() && appPref.favouriteCount() >= 2) {
         // Free users are limited, offer the upgrade instead
         AlertDialog.Builder(context)
             .setTitle("Premium Feature")

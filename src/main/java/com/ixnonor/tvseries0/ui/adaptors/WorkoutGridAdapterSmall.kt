@@ -47,7 +47,7 @@ class WorkoutGridAdapterSmall(
                 // still consumed.
                 val pos = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return@setOnLongClickListener true
                 val item = items[pos]
-                updateFavourite(item, binding.root, binding.root.context) { success ->
+                item.updateFavourite(binding.root, binding.root.context) { success ->
                     if (success) {
                         // The state is read again after the update, so the icon and message show
                         // the new state, not the old one.

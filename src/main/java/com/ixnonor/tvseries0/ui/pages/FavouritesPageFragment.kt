@@ -71,7 +71,7 @@ class FavouritesPageFragment : Fragment() {
             // loadWorkouts takes an ArrayList.
             val list = withContext(Dispatchers.IO) {
                 AppClass.appDb.workoutDao()
-                    .getWorkoutsFavouritesIds(AppClass.appPref.favouriteIdList)
+                    .getWorkoutsFavouritesIds(AppClass.appPref.getFavouriteIdList())
             } as ArrayList<Workout>
 
             loadWorkouts(list)

@@ -55,9 +55,9 @@ class HomePageFragment : Fragment() {
             if (msg!!.isNotEmpty()) {
                 binding.loadingLayout.tvLoadmSg.text = msg
             }
-            show(binding.loadingLayout.root)
+            binding.loadingLayout.root.show()
         } else {
-            hide(binding.loadingLayout.root)
+            binding.loadingLayout.root.hide()
         }
     }
 

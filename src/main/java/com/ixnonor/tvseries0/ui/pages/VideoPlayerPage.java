@@ -1,21 +1,21 @@
-package com.rentavik.videoplayertv.Webplayer;
+package com.ixnonor.tvseries0.ui.pages;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
-import arm.workout.biceps.exercise.R;
+import androidx.fragment.app.FragmentActivity;
 
-import c.m.b.c0;
-import c.m.b.k0;
-import c.m.b.p;
+import com.google.gson.Gson;
+import com.ixnonor.tvseries0.databinding.ActivityVideoPlayerPageBinding;
+import com.ixnonor.tvseries0.models.Workout;
 
 import java.util.Objects;
 
-import player.core.ui.web.WebPlayerFragment;
-
-public class WebPlayerActivity extends p
+public class VideoPlayerPage extends FragmentActivity
 {
-    public WebPlayerFragment playerFragment = null;
+    public WebView playerView = null;
 
 
     @Override
@@ -28,12 +28,12 @@ public class WebPlayerActivity extends p
             }
         } else {
             // Only key-down events are acted on. Key-up events, and any key arriving while
-            // playerFragment is still null, return false so default handling still applies.
+            // the WebView is still null, return false so default handling still applies.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                WebPlayerFragment fragment = playerFragment;
-                if (fragment != null) {
+                WebView player = playerView;
+                if (player != null) {
                     int keyCode = event.getKeyCode();
-                    Objects.requireNonNull(fragment);
+                    Objects.requireNonNull(player);
                     if (keyCode != KeyEvent.KEYCODE_BACK) {
                         // Map remote keys to the web player's JavaScript controls
                         String script;
@@ -55,17 +55,17 @@ public class WebPlayerActivity extends p
                                     script = "playOrPause()";
                                     break;
                                 // Unmapped keys are consumed without running a script, so default
-                                // handling never sees them once the fragment exists.
+                                // handling never sees them once the WebView exists.
                                 default:
                                     return true;
                             }
                         } else {
                             script = "playOrPause()";
                         }
-                        fragment.runScript(script);
+                        player.evaluateJavascript(script, null);
                     } else {
                         try {
-                            fragment.k().finish();
+                            finish();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -82,14 +82,19 @@ public class WebPlayerActivity extends p
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_player);
-        // dispatchKeyEvent sends its scripts to this same instance.
-        playerFragment = new WebPlayerFragment();
-
-        c0 manager = l();
-        k0 transaction = new c.m.b.a(manager);
-        transaction.f(R.id.player_container, playerFragment);
-        transaction.d();
+        ActivityVideoPlayerPageBinding binding = ActivityVideoPlayerPageBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // dispatchKeyEvent sends its scripts to this same WebView.
+        playerView = binding.webview;
+        playerView.getSettings().setJavaScriptEnabled(true);
+        playerView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        Workout workout = new Gson().fromJson(getIntent().getStringExtra("workout"), Workout.class);
+        playerView.loadUrl(Uri.parse("file:///android_asset/player/play.html").buildUpon()
+                .appendQueryParameter("video", workout.getVideoUrl())
+                .appendQueryParameter("start", String.valueOf(workout.getStartTime()))
+                .appendQueryParameter("end", String.valueOf(workout.getEndTime()))
+                .appendQueryParameter("title", workout.getVideoName())
+                .appendQueryParameter("description", workout.getDescription()).toString());
 
     }
 }

@@ -1,21 +1,19 @@
-package com.rentavik.videoplayertv.Lang;
+package com.ixnonor.tvseries0.ui.onboarding.lang;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import app.base.core.languages.LanguageListFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
-import c.m.b.p;
-import c.o.d.x;
-
-import com.rentavik.videoplayertv.Onboarding.OnBoardingMainActivity;
+import com.ixnonor.tvseries0.ui.onboarding.OnBoardingMainActivity;
 
 /**
  * Language screen that hosts the language list fragment; Back always leads to onboarding.
  */
-public class LangShowActivity extends p {
+public class LangShowActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
@@ -37,7 +35,7 @@ public class LangShowActivity extends p {
         if (savedInstanceState != null) {
             return;
         }
-        x.F0(this, new LanguageListFragment(), android.R.id.content);
+        GuidedStepSupportFragment.addAsRoot(this, new DialogExampleFragment(), android.R.id.content);
 
     }
 }

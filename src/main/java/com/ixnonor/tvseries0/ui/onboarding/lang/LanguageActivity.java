@@ -1,4 +1,4 @@
-package com.rentavik.videoplayertv.Language;
+package com.ixnonor.tvseries0.ui.onboarding.lang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,16 +27,13 @@ import androidx.cardview.widget.CardView;
 
 import arm.workout.biceps.exercise.R;
 
-import com.rentavik.videoplayertv.Lang.LangShowActivity;
-import com.rentavik.videoplayertv.MainActivity;
-import com.rentavik.videoplayertv.Onboarding.OnBoardingMainActivity;
+import com.ixnonor.tvseries0.ui.HomeActivity;
+import com.ixnonor.tvseries0.ui.onboarding.BaseValues;
+import com.ixnonor.tvseries0.ui.onboarding.OnBoardingMainActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
-
-import app.base.core.locale.LocaleContextWrapper;
-import app.base.core.util.AppHelper;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -50,7 +47,7 @@ import org.json.JSONObject;
  */
 public class LanguageActivity extends Activity {
     public SharedPreferences prefs;
-    public AppHelper languageHelper;
+    public BaseValues languageHelper;
     public String selectedLanguage = "en";
     public TextView langTextView;
     public RadioGroup languageGroup;
@@ -60,7 +57,7 @@ public class LanguageActivity extends Activity {
     public ScrollView scrollView;
     /**
      * Set from the launching intent; decides whether leaving this screen goes to onboarding or to
-     * MainActivity.
+     * HomeActivity.
      */
     public boolean fromOnBoarding = false;
 
@@ -92,7 +89,7 @@ public class LanguageActivity extends Activity {
 
                 newBase = newBase.createConfigurationContext(config);
 
-                super.attachBaseContext(new LocaleContextWrapper(newBase));
+                super.attachBaseContext(newBase);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -147,7 +144,7 @@ public class LanguageActivity extends Activity {
 
         try {
             // Needs languageHelper, which onCreate creates before it first calls handleAction.
-            String loadLang = getString(R.string.language_url) + getPackageName() + languageHelper.getUrlSuffix();
+            String loadLang = getString(R.string.language_url) + getPackageName() + languageHelper.getUrlParameters();
             AsyncHttpClient httpClientLoadLang = new AsyncHttpClient();
             httpClientLoadLang.get(this, loadLang, new AsyncHttpResponseHandler() {
 
@@ -217,7 +214,7 @@ public class LanguageActivity extends Activity {
                                 finish();
                                 startActivity(intent);
                             } else {
-                                intent = new Intent(LanguageActivity.this, MainActivity.class);
+                                intent = new Intent(LanguageActivity.this, HomeActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("target", "none");
                                 finish();
@@ -281,7 +278,7 @@ public class LanguageActivity extends Activity {
                             intent = new Intent(LanguageActivity.this, OnBoardingMainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else {
-                            intent = new Intent(LanguageActivity.this, MainActivity.class);
+                            intent = new Intent(LanguageActivity.this, HomeActivity.class);
                             // setFlags replaces any existing flags, unlike the addFlags used on
                             // the onboarding path.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -341,7 +338,7 @@ public class LanguageActivity extends Activity {
                                                 startActivity(intent);
                                                 finish();
                                             } else {
-                                                Intent intent = new Intent(LanguageActivity.this, MainActivity.class);
+                                                Intent intent = new Intent(LanguageActivity.this, HomeActivity.class);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 intent.putExtra("target", "none");
                                                 startActivity(intent);
@@ -371,7 +368,7 @@ public class LanguageActivity extends Activity {
                                     startActivity(intent);
                                     finish();
                                 } else {
-                                    Intent intent = new Intent(LanguageActivity.this, MainActivity.class);
+                                    Intent intent = new Intent(LanguageActivity.this, HomeActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("target", "none");
                                     startActivity(intent);
@@ -417,7 +414,7 @@ public class LanguageActivity extends Activity {
             e.printStackTrace();
         }
 
-        languageHelper = new AppHelper(this);
+        languageHelper = new BaseValues(this);
         progressWheel = (ProgressBar) findViewById(R.id.progress_wheel);
         // Starting state while the list loads: spinner and text shown, Done card hidden.
         progressWheel.setVisibility(View.VISIBLE);

@@ -1,0 +1,80 @@
+package com.ixnonor.tvseries0
+
+import android.app.Activity
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.ixnonor.tvseries0.app.AppClass
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import standin.TvProviderStandIn
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * Runs the app in Robolectric with its stand-ins: the HTTP server on a copy of stubs/data (a test
+ * may rewrite it) and the TV provider.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land")
+abstract class AppTest {
+    val app: AppClass get() = RuntimeEnvironment.getApplication() as AppClass
+    val prefs: SharedPreferences get() = AppClass.appPref.sharedPref
+    lateinit var data: Path
+    private var server: StandInServer? = null
+
+    @Before
+    fun startStandIns() {
+        data = Files.createTempDirectory("standin")
+        File("stubs/data").copyRecursively(data.toFile())
+        server = StandInServer(data, StandInServer.PORT).start()
+        Robolectric.setupContentProvider(TvProviderStandIn::class.java, "android.media.tv")
+    }
+
+    @After
+    fun stopStandIns() {
+        server?.stop()
+    }
+
+    fun stopServer() {
+        server?.stop()
+        server = null
+    }
+
+    fun serve(path: String, json: String) = data.resolve("$path.json").toFile().writeText(json)
+
+    /** Runs the main looper until cond holds; network replies come from other threads. */
+    fun idleUntil(what: String, cond: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Launches the intent's activity and follows each activity it starts, as Android would. */
+    fun follow(intent: Intent, steps: Int = 5): Activity {
+        var activity: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        repeat(steps) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity ?: return activity
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        }
+        return activity
+    }
+}
