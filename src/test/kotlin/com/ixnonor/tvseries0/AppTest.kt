@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.ixnonor.tvseries0.app.AppClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -61,6 +63,9 @@ abstract class AppTest {
         }
         fail("timed out waiting for $what")
     }
+
+    /** The stored workouts (Room refuses the main thread). */
+    fun storedWorkouts() = runBlocking(Dispatchers.IO) { AppClass.appDb.workoutDao().getWorkoutAll() }
 
     fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
 
