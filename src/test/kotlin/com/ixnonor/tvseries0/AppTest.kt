@@ -54,10 +54,12 @@ abstract class AppTest {
 
     fun serve(path: String, json: String) = data.resolve("$path.json").toFile().writeText(json)
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Runs the main looper until cond holds; network replies come from other threads. */
     fun idleUntil(what: String, cond: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (cond()) return
             Thread.sleep(20)
         }
