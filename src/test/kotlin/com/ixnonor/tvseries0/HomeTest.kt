@@ -1,5 +1,6 @@
 package com.ixnonor.tvseries0
 
+import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -43,6 +44,11 @@ class HomeTest : AppTest() {
         home.findViewById<RecyclerView>(R.id.top_nav_recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.requestFocus()
         idleUntil("the browse page") { home.supportFragmentManager.findFragmentByTag("tab_browse")?.view?.list(R.id.workoutList)?.count() == 4 }
         assertEquals(true, home.supportFragmentManager.findFragmentByTag("tab_home")!!.isHidden)
+
+        home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertEquals(false, home.supportFragmentManager.findFragmentByTag("tab_home")!!.isHidden)
+        assertEquals(false, home.isFinishing)
     }
 
     @Test

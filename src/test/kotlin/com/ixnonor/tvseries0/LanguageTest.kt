@@ -3,6 +3,8 @@ package com.ixnonor.tvseries0
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.View
+import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.leanback.app.GuidedStepSupportFragment
 import com.ixnonor.tvseries0.ui.HomeActivity
@@ -60,6 +62,16 @@ class LanguageTest : AppTest() {
         assertEquals(OnBoardingMainActivity::class.java.name, nextStarted().component!!.className)
 
         activity.onBackPressed()
+        assertEquals(OnBoardingMainActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun radioChoiceAndDoneSaveTheLanguageAndGoOn() {
+        stopServer()
+        val activity = start(LanguageActivity::class.java, fromOnBoarding)
+        activity.findViewById<RadioButton>(R.id.german).performClick()
+        activity.findViewById<View>(R.id.card_view).performClick()
+        assertEquals("de", prefs.getString("languageset", ""))
         assertEquals(OnBoardingMainActivity::class.java.name, nextStarted().component!!.className)
     }
 
