@@ -73,15 +73,4 @@ abstract class AppTest {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
-
-    /** Launches the intent's activity and follows each activity it starts, as Android would. */
-    fun follow(intent: Intent, steps: Int = 5): Activity {
-        var activity: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        repeat(steps) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(app).nextStartedActivity ?: return activity
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        }
-        return activity
-    }
 }

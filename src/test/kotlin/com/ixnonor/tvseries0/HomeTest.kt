@@ -70,7 +70,7 @@ class HomeTest : AppTest() {
     fun withTheServerDownHomeStaysLoading() {
         stopServer()
         val home = start(HomeActivity::class.java)
-        repeat(20) { idleUntil("a pass") { true }; Thread.sleep(50) }
+        repeat(20) { idle(); Thread.sleep(50) }
         assertEquals(View.VISIBLE, home.page("tab_home").findViewById<View>(R.id.loadingLayout).visibility)
     }
 }

@@ -64,7 +64,7 @@ class OnboardingTest : AppTest() {
     fun planLinksAskThePlayStoreWhichLeavesTheUserUnpaid() {
         assertTrue(onboarding("fromCardView").startsWith("file:///android_asset/onboarding/premiumTV.html?"))
         links("onboardingTV.html").filter { it.contains("/premium/") }.forEach { follow(it) }
-        repeat(10) { idleUntil("a pass") { true } }
+        repeat(10) { idle(); Thread.sleep(50) }
         assertEquals(listOf("callIAP monthly_premium_ios4 monthly", "callIAP 6month_premium_ios4_yearly_annual 6month",
             "callIAP lifetime_premium__iap lifetime"), purchasesAsked())
         assertFalse(AppClass.appPref.isPremiumUser())
