@@ -40,7 +40,6 @@ public class GetPremium implements PurchasesUpdatedListener {
         void got(ProductDetails details);
     }
 
-    Context mContext;
     Activity activity;
     SharedPreferences sharedPreferences;
     BillingClient billingClient;
@@ -48,7 +47,6 @@ public class GetPremium implements PurchasesUpdatedListener {
     private final List<Runnable> pending = new ArrayList<>();
 
     public GetPremium(Context context, Activity activity) {
-        this.mContext = context;
         this.activity = activity;
         this.sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         this.billingClient = BillingClient.newBuilder(context).setListener(this)
