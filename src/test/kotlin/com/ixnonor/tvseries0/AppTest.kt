@@ -33,9 +33,12 @@ abstract class AppTest {
     val prefs: SharedPreferences get() = AppClass.appPref.sharedPref
     lateinit var data: Path
     private var server: StandInServer? = null
+    /** What the main thread threw outside a test's own call, e.g. in a coroutine: a crash on a TV. */
+    private val crashes = mutableListOf<Throwable>()
 
     @Before
     fun startStandIns() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         data = Files.createTempDirectory("standin")
         File("stubs/data").copyRecursively(data.toFile())
         server = StandInServer(data, StandInServer.PORT).start()
@@ -45,6 +48,7 @@ abstract class AppTest {
     @After
     fun stopStandIns() {
         server?.stop()
+        crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) }
     }
 
     fun stopServer() {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnonor.tvseries0.app.AppClass
 import com.ixnonor.tvseries0.ui.HomeActivity
 import com.ixnonor.tvseries0.ui.onboarding.OnBoardingMainActivity
+import com.ixnonor.tvseries0.ui.pages.FavouritesPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -97,6 +98,16 @@ class FavouritesTest : AppTest() {
         idle()
         assertEquals(true, tab(1).hasFocus())
         assertEquals(false, home.supportFragmentManager.findFragmentByTag("tab_browse")!!.isHidden)
+    }
+
+    @Test
+    fun aFavouritesReadThatEndsAfterTheViewIsGoneIsDropped() {
+        openHome()
+        val manager = home.supportFragmentManager
+        val page = FavouritesPageFragment()
+        manager.beginTransaction().add(R.id.fragment_container, page).commitNow()
+        manager.beginTransaction().remove(page).commitNow()
+        repeat(10) { idle(); Thread.sleep(20) }
     }
 
     private fun getString(id: Int) = app.getString(id)

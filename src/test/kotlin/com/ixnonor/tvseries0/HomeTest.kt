@@ -2,15 +2,20 @@ package com.ixnonor.tvseries0
 
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.ixnonor.tvseries0.models.Category
 import com.ixnonor.tvseries0.models.Workout
 import com.ixnonor.tvseries0.ui.HomeActivity
+import com.ixnonor.tvseries0.ui.pages.HomePageFragment
 import com.ixnonor.tvseries0.ui.pages.SingleCategoryView
 import com.ixnonor.tvseries0.ui.pages.VideoPlayerPage
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.test.platform.app.InstrumentationRegistry
 
 /** The home screen, its Home and Browse tabs and the category page (J7, J8, J9, J11). */
 class HomeTest : AppTest() {
@@ -49,6 +54,47 @@ class HomeTest : AppTest() {
         idle()
         assertEquals(false, home.supportFragmentManager.findFragmentByTag("tab_home")!!.isHidden)
         assertEquals(false, home.isFinishing)
+    }
+
+    @Test
+    fun upMovesToTheRowAboveBeforeTheTopBarAndARecreatedScreenKeepsOnePagePerTab() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        idleUntil("the home data") { home.page("tab_home").list(R.id.categoryList2).count() == 4 }
+        val page = home.page("tab_home")
+        val focused = { home.window.decorView.findFocus() }
+        fun pressUpOn(view: View) {
+            view.requestFocus()
+            page.findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0)
+            shadowOf(home).setCurrentFocus(focused())
+            home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        }
+        pressUpOn(page.list(R.id.categoryList2).findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(R.id.secondaryBannerBox, focused()?.id)
+        pressUpOn(page.list(R.id.categoryList).findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals(true, home.findViewById<RecyclerView>(R.id.top_nav_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.hasFocus())
+
+        home.findViewById<RecyclerView>(R.id.top_nav_recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.requestFocus()
+        idle()
+        controller.recreate()
+        idle()
+        val pages = controller.get().supportFragmentManager.fragments
+        assertEquals(listOf("tab_home" to false, "tab_browse" to true), pages.map { it.tag to it.isHidden })
+    }
+
+    @Test
+    fun homePageWorkThatEndsAfterItsViewIsGoneIsDropped() {
+        val home = homeWithData()
+        val manager = home.supportFragmentManager
+        val page = manager.findFragmentByTag("tab_home") as HomePageFragment
+        manager.beginTransaction().hide(page).commitNow()
+        manager.beginTransaction().show(page).commitNow()
+        page.loadHomePage(page.homeData.categories)
+        val fresh = HomePageFragment()
+        manager.beginTransaction().add(R.id.fragment_container, fresh).commitNow()
+        manager.beginTransaction().remove(page).remove(fresh).commitNow()
+        idleUntil("the fresh page's data") { runCatching { fresh.homeData }.isSuccess }
     }
 
     @Test

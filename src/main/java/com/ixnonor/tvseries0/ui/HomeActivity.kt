@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
+import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -87,6 +88,9 @@ class HomeActivity : AppCompatActivity() {
         binding.root.setOnHoverListener { _, _ -> true }
 
         setupTopNav()
+        // After a recreation the fragment manager has restored the pages; they are reused, not
+        // added again on top.
+        fragmentTags.forEach { t -> supportFragmentManager.findFragmentByTag(t)?.let { fragments[t] = it } }
         switchFragment("tab_home")
 
         // Posted so it runs after the first layout. Before then findViewHolderForAdapterPosition()
@@ -204,9 +208,14 @@ class HomeActivity : AppCompatActivity() {
 
                 val fragment = fragments[currentTag]
 
-                // Let the page scroll up first; only move focus to the top nav once it can't
+                // Let the page scroll up first; only move focus to the top nav once it can't and
+                // nothing above the focused view in the page can take focus.
                 val view = fragment?.view?.findScrollableChild()
                 if (view?.canScrollVertically(-1) == true) {
+                    return super.dispatchKeyEvent(event)
+                }
+                val page = fragment?.view as? ViewGroup
+                if (currentFocus != null && page != null && FocusFinder.getInstance().findNextFocus(page, currentFocus, View.FOCUS_UP) != null) {
                     return super.dispatchKeyEvent(event)
                 }
 

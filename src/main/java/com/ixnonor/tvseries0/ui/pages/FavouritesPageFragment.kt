@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
 import com.ixnonor.tvseries0.R
@@ -17,7 +18,6 @@ import com.ixnonor.tvseries0.ui.adaptors.WorkoutGridAdapter
 import com.ixnonor.tvseries0.util.hide
 import com.ixnonor.tvseries0.util.show
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -66,7 +66,8 @@ class FavouritesPageFragment : Fragment() {
     }
 
     private fun fetchAndShowFavorites() {
-        MainScope().launch {
+        // Tied to the view, so a query that ends after the view is destroyed shows nothing.
+        viewLifecycleOwner.lifecycleScope.launch {
             // The database query runs on the IO dispatcher; the result is cast because
             // loadWorkouts takes an ArrayList.
             val list = withContext(Dispatchers.IO) {
@@ -94,8 +95,10 @@ class FavouritesPageFragment : Fragment() {
             binding.noDataLayout.show()
         else
             binding.noDataLayout.hide()
-        // Posted so the height change runs once the banner is attached and its layoutParams exist.
+        // Posted so the height change runs once the banner is attached and its layoutParams exist,
+        // unless the view is destroyed before then.
         binding.topBanner.post {
+            if (_binding == null) return@post
             val screenHeight = resources.displayMetrics.heightPixels
             // Banner height is a quarter of the screen height, so a 2400 px tall screen gives a
             // 600 px banner.

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
@@ -22,7 +23,6 @@ import com.ixnonor.tvseries0.ui.onboarding.GetPremium
 import com.ixnonor.tvseries0.util.hide
 import com.ixnonor.tvseries0.util.show
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,7 +71,8 @@ class HomePageFragment : Fragment() {
             // homeData must be set before loadHomePage, since the category click handler reads
             // homeData.workouts.
             homeData = it
-            loadHomePage(homeData.categories)
+            // The reply may come after the view is gone; there is nothing to fill then.
+            if (_binding != null) loadHomePage(homeData.categories)
         }
     }
 
@@ -79,8 +80,9 @@ class HomePageFragment : Fragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // The fragment rereads workouts from the database every time it becomes visible again.
-            // The read runs on IO and the list is bound on Main.
-            MainScope().launch {
+            // The read runs on IO and the list is bound on Main, unless the view is destroyed
+            // first.
+            viewLifecycleOwner.lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     // This cast needs the DAO to return an ArrayList, otherwise it throws
                     // ClassCastException.
@@ -141,7 +143,7 @@ class HomePageFragment : Fragment() {
 
         binding.categoryList.adapter = catAdapter
 
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val workouts = AppClass.appDb.workoutDao().getWorkoutAll() as ArrayList<Workout>
                 withContext(Dispatchers.Main) {
