@@ -69,10 +69,27 @@ class LanguageTest : AppTest() {
     fun radioChoiceAndDoneSaveTheLanguageAndGoOn() {
         stopServer()
         val activity = start(LanguageActivity::class.java, fromOnBoarding)
-        activity.findViewById<RadioButton>(R.id.german).performClick()
+        activity.findViewById<RadioButton>(R.id.chinese).performClick()
         activity.findViewById<View>(R.id.card_view).performClick()
-        assertEquals("de", prefs.getString("languageset", ""))
+        assertEquals("zh-CN", prefs.getString("languageset", ""))
+        val locale = activity.resources.configuration.locales[0]
+        assertEquals("zh" to "CN", locale.language to locale.country)
         assertEquals(OnBoardingMainActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun aBadListOrAFailedRequestOffersRetry() {
+        serve("languages/${app.packageName}", "not json")
+        start(LanguageActivity::class.java, fromOnBoarding)
+        idleUntil("the retry dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        languages("en")
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(OnBoardingMainActivity::class.java.name, awaitStart().component!!.className)
+
+        ShadowAlertDialog.reset()
+        stopServer()
+        start(LanguageActivity::class.java, fromOnBoarding)
+        idleUntil("the retry dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
     }
 
     private fun list(intent: Intent): DialogExampleFragment {
@@ -100,6 +117,21 @@ class LanguageTest : AppTest() {
         val home = nextStarted()
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertTrue(home.getBooleanExtra("langChanges", false))
+    }
+
+    @Test
+    fun anEmptyListFillsWhenTheLanguagesArriveAfterARetry() {
+        languages("en", "de")
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        val fragment = list(Intent(app, LangShowActivity::class.java))
+        assertEquals(0, fragment.actions.size)
+        fragment.loadWebview(fragment.requireActivity(), "loadingLang")
+        connectivity.setActiveNetworkInfo(network)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the languages") { fragment.actions.size == 2 }
+        assertEquals(listOf("English", "Deutsch"), fragment.actions.map { it.title.toString() })
     }
 
     @Test

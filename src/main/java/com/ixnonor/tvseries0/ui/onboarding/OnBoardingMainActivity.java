@@ -186,7 +186,7 @@ public class OnBoardingMainActivity extends Activity {
                                         break;
                                 }
                             }
-                            langObj.put("", jsonArray);
+                            langObj.put("languages", jsonArray);
 
                             sharedPreferences.edit().putString("appLanguages", langObj.toString()).apply();
                         }

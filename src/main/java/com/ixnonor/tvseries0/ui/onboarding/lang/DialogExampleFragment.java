@@ -30,6 +30,7 @@ import com.ixnonor.tvseries0.ui.onboarding.OnBoardingMainActivity;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -699,10 +700,14 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
 
                         JSONObject jsonObject = new JSONObject(jsonResponse);
                         JSONArray jsonArray = jsonObject.getJSONArray("languages");
-                        // With more than one language the user stays on this screen to pick one.
-                        // With one or none, "en" is forced and the flow moves on without a choice.
+                        // With more than one language the user stays on this screen to pick one,
+                        // from actions rebuilt from the new list. With one or none, "en" is forced
+                        // and the flow moves on without a choice.
                         if (jsonArray.length() > 1) {
                             sharedPreferences.edit().putBoolean("multiplelanguages", true).apply();
+                            List<GuidedAction> actions = new ArrayList<>();
+                            showLangList(actions, null);
+                            setActions(actions);
                         } else {
                             // With a single language, both "multiplelanguages" and "languageset"
                             // are fixed here. "lang" is left untouched.
@@ -819,11 +824,13 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
                     .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             try {
-                                // Retry checks connectivity again. When online, only "doneClick"
-                                // goes on to navigate. For any other value, including
-                                // "loadingLang", the dialog simply closes and nothing is fetched.
+                                // Retry checks connectivity again. When online, "loadingLang"
+                                // fetches the language list and "doneClick" goes on to navigate.
+                                // For any other value the dialog simply closes.
                                 if (isOnline(mContext)) {
-                                    if (fromWhichFun.equals("doneClick")) {
+                                    if (fromWhichFun.equals("loadingLang")) {
+                                        getLangFromServer();
+                                    } else if (fromWhichFun.equals("doneClick")) {
                                         try {
                                             if (fromOnBoarding) {
                                                 Intent intent = new Intent(getActivity(), OnBoardingMainActivity.class);

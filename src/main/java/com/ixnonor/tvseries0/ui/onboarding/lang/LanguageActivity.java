@@ -72,7 +72,7 @@ public class LanguageActivity extends Activity {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(newBase);
                 String langName = prefs.getString("languageset", "en");
 
-                Locale locale = new Locale(langName);
+                Locale locale = Locale.forLanguageTag(langName);
 
                 Configuration config = newBase.getResources().getConfiguration();
                 int sdk = Build.VERSION.SDK_INT;
@@ -188,7 +188,7 @@ public class LanguageActivity extends Activity {
                                 }
                             }
 
-                            langObj.put("", langArr);
+                            langObj.put("languages", langArr);
                             // langArr is the array held inside langObj, so this overwrites the raw
                             // response with the reordered list.
                             prefs.edit().putString("appLanguages", langObj.toString()).apply();
@@ -201,9 +201,10 @@ public class LanguageActivity extends Activity {
                             prefs.edit().putBoolean("multiplelanguages", true).apply();
                         } else {
                             prefs.edit().putBoolean("multiplelanguages", false).apply();
-                            // Written only to the package-named preferences; attachBaseContext
-                            // reads the default ones.
+                            // Written to the package-named preferences and to the default ones
+                            // that attachBaseContext reads.
                             prefs.edit().putString("languageset", "en").apply();
+                            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("languageset", "en").apply();
 
                             prefs.getString("languageset", "en");
                             Objects.requireNonNull(languageHelper);
@@ -223,12 +224,16 @@ public class LanguageActivity extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A body without a language list leaves the user the retry dialog, while
+                        // this screen is still up.
+                        if (!isFinishing()) createNoInternetDialog(LanguageActivity.this, "loadingLang").show();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                    // So does a failed request, instead of an endless spinner.
+                    if (!isFinishing()) createNoInternetDialog(LanguageActivity.this, "loadingLang").show();
                 }
             });
         } catch (Exception e) {
@@ -537,7 +542,7 @@ public class LanguageActivity extends Activity {
                                 .getDefaultSharedPreferences(getApplicationContext()).edit();
                         editor.putString("languageset", langName).apply();
 
-                        Locale locale = new Locale(langName);
+                        Locale locale = Locale.forLanguageTag(langName);
                         // Only takes effect here when the current locale is English.
                         applyLocale(LanguageActivity.this, locale);
 
