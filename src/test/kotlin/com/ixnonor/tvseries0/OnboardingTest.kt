@@ -105,13 +105,14 @@ class OnboardingTest : AppTest() {
     @Test
     fun privacyAndTermsOpenTheirPages() {
         onboarding()
-        for ((link, extra) in listOf("/privacy" to "privacy", "/terms" to "termsofuse")) {
+        for ((link, extra, php) in listOf(Triple("/privacy", "privacy", "/privacy.php"), Triple("/terms", "termsofuse", "/terms.php"))) {
             follow(links("onboardingTV.html").first { it.endsWith(link) })
             val intent = nextStarted()
             assertEquals(extra, intent.getStringExtra(extra))
             val page = start(PrivacyAndTerms::class.java, intent)
             val url = Uri.parse(shadowOf(page.findViewById<WebView>(R.id.privacyandtermsWebview)).lastLoadedUrl)
             assertEquals("terms.example", url.host)
+            assertTrue(url.path!!.endsWith(php))
             assertEquals(app.packageName, url.getQueryParameter("package"))
             assertEquals(app.getString(R.string.app_name), url.getQueryParameter("appname"))
         }

@@ -75,7 +75,7 @@ class PublicCallsTest {
         var kept = listOf<Workout>()
         var categories = listOf<Category>()
         json(badFirst).getWorkoutsAndCategories2("home") { w, c -> kept = w; categories = c }
-        assertEquals(listOf("w2"), kept.map { it.workoutId })
+        assertEquals(listOf("w1", "w2"), kept.map { it.workoutId })
         assertEquals(listOf("c1", "c2"), categories.map { it.id })
 
         var images = listOf<String>()

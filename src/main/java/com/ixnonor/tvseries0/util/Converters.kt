@@ -297,8 +297,8 @@ fun JsonArray.getWorkoutsAndCategories2(
 
                 val packIntensity = packObject["intensity"].asString
 
-                // A pack without usable workouts continues with an empty object. The id lookup in
-                // the log line below then throws outside the inner try.
+                // A pack without usable workouts continues with an empty object, which the inner
+                // try below skips.
                 val workouts = try {
                     packObject.getAsJsonArray("workouts").get(0).asJsonObject ?: JsonObject()
                 } catch (e: Exception) {
@@ -317,7 +317,7 @@ fun JsonArray.getWorkoutsAndCategories2(
                     e.printStackTrace()
                     Log.e("skjdhad","y-> ${e.message}")
                 }
-                Log.e("asdjhasd","${workouts["id"].asString ?: ""} -> ${firstExerciseObject}")
+                Log.e("asdjhasd","${workouts["id"]?.asString ?: ""} -> ${firstExerciseObject}")
 
                 try {
 

@@ -45,7 +45,7 @@ public class PrivacyAndTerms extends Activity {
 			myWebView.getSettings().setJavaScriptEnabled(true);
 			BaseValues bv = new BaseValues(this);
 			String urlToBeShowed = "http://terms.example/wellness/terms.php"+bv.getUrlParameters()+"&appname="+getString(R.string.app_name);
-			String privacyUrl = "http://terms.example/wellness/terms.php"+bv.getUrlParameters()+"&appname="+getString(R.string.app_name);
+			String privacyUrl = "http://terms.example/wellness/privacy.php"+bv.getUrlParameters()+"&appname="+getString(R.string.app_name);
 			// A missing extra skips loading that page; with neither extra the WebView stays empty.
 			if(intent.getStringExtra("privacy") != null)
 				loadWebview(myWebView, privacyUrl, this);
