@@ -223,7 +223,7 @@ public class MainFragment extends m {
         CardPresenter cardPresenter = new CardPresenter();
 
         int i;
-        i = Prefs.getInt("CategoryListCount", 0);
+        i = categoryItems.size();
         if (Prefs.getInt("categoryNumbers", 0) > 15) {
             Prefs.getInt("categoryNumbers", 0);
         }

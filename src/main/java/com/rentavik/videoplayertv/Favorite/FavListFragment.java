@@ -243,10 +243,11 @@ public class FavListFragment extends i0 {
                         try {
 
                             // Retry checks again; while still offline it opens a fresh dialog, so
-                            // the loop ends only on connection or Cancel.
+                            // the loop ends only on connection or Cancel. Once online it plays the
+                            // item.
                             if (isNetworkAvailable(myContext)) {
 
-                                CategoryItem categoryItem = (CategoryItem) item;
+                                playItem(item, myContext);
 
                                 Log.d("Gridexample", "Item: " + item.toString());
 

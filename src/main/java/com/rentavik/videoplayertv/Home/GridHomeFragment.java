@@ -135,14 +135,14 @@ public class GridHomeFragment extends i0  {
 
     /**
      * Reads {"home":{"superCategoryList":[{"name","packs":[{"name","imageUrl"}]}]}} and returns
-     * null when no category has "packs". For example, categories with 3 and 2 packs yield the 2
-     * packs.
+     * an empty list when no category has "packs". For example, categories with 3 and 2 packs
+     * yield the 2 packs.
      */
     public final ArrayList parseCategories() {
         Log.d("thepremiumval","recieplist ");
 
         ArrayList categoryList = new ArrayList<>();
-        ArrayList<PackItem> packs = null;
+        ArrayList<PackItem> packs = new ArrayList<>();
 
         try {
             String jsonData = prefs.getString("jsonData","");
@@ -176,14 +176,11 @@ public class GridHomeFragment extends i0  {
 
                         packs = new ArrayList<>();
 
-                        // These are declared outside the pack loop, so a pack missing "name" or
-                        // "imageUrl" reuses the previous pack's value; only the first pack falls
-                        // back to "".
-                        String imagesArray = "";
-                        String url = "";
-
                         for (int k = 0; k < videoItemsArray.length(); k++) {
 
+                            // A pack missing "name" or "imageUrl" falls back to "".
+                            String imagesArray = "";
+                            String url = "";
 
                             if (videoItemsArray.getJSONObject(k).has("name")) {
                                 imagesArray = videoItemsArray.getJSONObject(k).getString("name");
@@ -213,7 +210,7 @@ public class GridHomeFragment extends i0  {
 
         }catch (Exception e) {
             // On malformed JSON the method still returns whichever packs list was last started,
-            // possibly partly filled.
+            // possibly partly filled or empty.
             e.printStackTrace();
         }
 
@@ -281,7 +278,7 @@ public class GridHomeFragment extends i0  {
                             // there is a connection or Cancel is pressed.
                             if (isNetworkAvailable(myContext)) {
 
-                                CategoryItem videoItem = (CategoryItem) item;
+                                playCategory(item, myContext);
 
                                 Log.d("Gridexample", "Item: " + item.toString());
 

@@ -236,15 +236,15 @@ public class PageAndListRowFragment extends m {
         }
 
         /**
-         * Items are cast to PackItem, and its name is sent as videoId. A different item type
-         * throws ClassCastException, which is printed and swallowed, so nothing opens.
+         * Items are the VideoItems of the grid, and the id is sent as videoId. A different item
+         * type throws ClassCastException, which is printed and swallowed, so nothing opens.
          */
         public void onItemClicked(Object item, Context context) {
             try {
                 if(isNetworkAvailable(context)) {
                     Log.d("Gridexample", "Page and list row Item: " + item.toString());
                     Intent intent = new Intent(k(), PlaybackActivity.class);
-                    intent.putExtra("videoId", ((PackItem) item).name);
+                    intent.putExtra("videoId", ((VideoItem) item).id);
                     D0(intent);
                 }else {            showNoConnectionDialog(context,item).show();
                 }
@@ -367,7 +367,7 @@ public class PageAndListRowFragment extends m {
                             {
                                 try{
                                     if(isNetworkAvailable(context)) {
-                                        CategoryItem currentItem = (CategoryItem)item;
+                                        onItemClicked(item, context);
                                         Log.d("Gridexample", "Page and list row Item: " + item.toString());
                                     }else {            showNoConnectionDialog(context,item).show();
                                     }
@@ -440,7 +440,6 @@ public class PageAndListRowFragment extends m {
 
                             for (int i = 0; i < superCat.length(); i++) {
                                 String name = "";
-                                String image = "";
                                 if (superCat.getJSONObject(i).has("name"))
                                     name = superCat.getJSONObject(i).getString("name");
 
@@ -448,11 +447,10 @@ public class PageAndListRowFragment extends m {
                                     JSONArray packs = superCat.getJSONObject(i).getJSONArray("packs");
                                     ArrayList<PackItem> packsList =
                                             new ArrayList<>();
-                                    // pack_name and image live outside the pack loop, so a pack
-                                    // missing a key keeps the previous pack's value. image also
-                                    // carries across categories.
-                                    String pack_name = "";
                                     for (int j = 0; j < packs.length(); j++) {
+                                        // A pack missing a key gets "" for it.
+                                        String pack_name = "";
+                                        String image = "";
                                         if (packs.getJSONObject(j).has("name"))
                                             pack_name = packs.getJSONObject(j).getString("name");
                                         if (packs.getJSONObject(j).has("imageUrl"))
@@ -558,7 +556,7 @@ public class PageAndListRowFragment extends m {
                             {
                                 try{
                                     if(isNetworkAvailable(context)) {
-                                        CategoryItem currentItem = (CategoryItem)item;
+                                        onItemClicked(item, context);
                                         Log.d("Gridexample", "Page and list row Item: " + item.toString());
                                     }else {            showNoConnectionDialog(context,item).show();
                                     }

@@ -328,8 +328,8 @@ public class OnBoardingMainActivity extends Activity {
                 Log.d("appisopened", prefs.getBoolean("appOpened", false) + "");
 
                 Intent intent1 = new Intent(OnBoardingMainActivity.this, MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("target", "none");
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent1.putExtra("target", "none");
 
                 startActivity(intent1);
 

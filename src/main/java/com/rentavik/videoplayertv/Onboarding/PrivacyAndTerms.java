@@ -108,7 +108,7 @@ public class PrivacyAndTerms extends Activity {
 
             AppHelper urlParams = new AppHelper(this);
 
-            String privacyPolicy = "http://legal.example/wellness/terms.php" + urlParams.getAppParams() + "&appname=" + getString(R.string.app_name);
+            String privacyPolicy = "http://legal.example/wellness/privacy.php" + urlParams.getAppParams() + "&appname=" + getString(R.string.app_name);
             String termsConditions = "http://legal.example/wellness/terms.php" + urlParams.getAppParams() + "&appname=" + getString(R.string.app_name);
 
             if (intent.getStringExtra("privacy") != null) {

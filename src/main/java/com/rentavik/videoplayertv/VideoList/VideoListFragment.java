@@ -240,9 +240,10 @@ public class VideoListFragment extends i0 {
                         videoListFragment.channelArray.put(i, recomenedObj);
 
                         // channelLength rises by one per stored item, starting from 1 when unset,
-                        // and drops to 15 on reaching 30. After the first reset it stays within 15
-                        // to 29. Example from a fresh install with three items per call: 4, 7, 10,
-                        // 13, 16, 19, ... 28, then 29, then 30 becomes 15, then 16.
+                        // and drops to 17, the first value that no longer inserts programs, on
+                        // reaching 30. After the first reset it stays within 17 to 29. Example from
+                        // a fresh install with three items per call: 4, 7, 10, 13, 16, 19, ... 28,
+                        // then 29, then 30 becomes 17, then 18.
                         int channelPos = videoListFragment.k().getSharedPreferences(videoListFragment.k().getPackageName(), Context.MODE_PRIVATE).getInt("channelLength", 1);
                         channelPos = channelPos + 1;
                         videoListFragment.k().getSharedPreferences(videoListFragment.k().getPackageName(), Context.MODE_PRIVATE).edit().putInt("channelLength", channelPos).apply();
@@ -251,7 +252,7 @@ public class VideoListFragment extends i0 {
                         // preferences at once, so the new value is seen.
                         channelPos = videoListFragment.k().getSharedPreferences(videoListFragment.k().getPackageName(), Context.MODE_PRIVATE).getInt("channelLength", 1);
                         if (channelPos == 30) {
-                            videoListFragment.k().getSharedPreferences(videoListFragment.k().getPackageName(), Context.MODE_PRIVATE).edit().putInt("channelLength", 15).apply();
+                            videoListFragment.k().getSharedPreferences(videoListFragment.k().getPackageName(), Context.MODE_PRIVATE).edit().putInt("channelLength", 17).apply();
                         }
 
 
@@ -303,9 +304,10 @@ public class VideoListFragment extends i0 {
                 Log.d("recomendation", "the channelId: " + channelId);
                 k().getSharedPreferences(k().getPackageName(), Context.MODE_PRIVATE).edit().putLong("channelId",channelId).apply();
             } else {
-                // Nothing is stored here, so the next call tries the insert again; channelId stays
-                // 0 for the steps below.
+                // Nothing is stored here, so the next call tries the insert again; with no channel
+                // there is nothing to set up or fill.
                 Log.e("recomendation", "Insert channel failed");
+                return;
             }
         }
         else {
@@ -352,7 +354,7 @@ public class VideoListFragment extends i0 {
                         Uri mediumThumbUrl = Uri.parse(jsonArray.getJSONObject(i).getString("mediumThumbnail"));
                     programBuilder.a.put("poster_art_uri",  mediumThumbUrl == null ? null : mediumThumbUrl.toString());
                     Uri app_intent_uri = Uri.parse("videoplayer://" + k().getPackageName() + "/playvideo/"+jsonArray.getJSONObject(i).getString("id")+"/"+
-                            jsonArray.getJSONObject(i).getString("title")+"/"+updatedUri);
+                            Uri.encode(jsonArray.getJSONObject(i).getString("title"))+"/"+updatedUri);
 
                     programBuilder.a.put("intent_uri", app_intent_uri == null ? null : app_intent_uri.toString());
 
