@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import androidx.test.platform.app.InstrumentationRegistry
 
 /** The home screen, its Home and Browse tabs and the category page (J7, J8, J9, J11). */
 class HomeTest : AppTest() {
@@ -58,7 +57,6 @@ class HomeTest : AppTest() {
 
     @Test
     fun upMovesToTheRowAboveBeforeTheTopBarAndARecreatedScreenKeepsOnePagePerTab() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
         idleUntil("the home data") { home.page("tab_home").list(R.id.categoryList2).count() == 4 }
