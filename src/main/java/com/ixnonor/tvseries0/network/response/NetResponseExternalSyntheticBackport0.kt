@@ -1,1 +1,0 @@
-package com.ixnonor.tvseries0.network.response
