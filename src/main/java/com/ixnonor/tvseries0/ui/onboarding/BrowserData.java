@@ -43,7 +43,7 @@ public class BrowserData extends WebViewClient {
         this.mBaseValues = mBaseValues;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         try {
@@ -83,8 +83,8 @@ public class BrowserData extends WebViewClient {
                                     // The lifetime value is stored and sent whole, with no "___"
                                     // split, unlike the two subscriptions.
                                     sharedPreferences.edit().putString("lifetime", value).apply();
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                                 try {
                                     // WebView calls must run on the view's own thread, and posting
@@ -129,8 +129,8 @@ public class BrowserData extends WebViewClient {
                                         if (monthlyData.length > 1) {
                                             sharedPreferences.edit().putString("monthly_period", monthlyData[1]).apply();
                                         }
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
 
                                     view.post(() -> {
@@ -138,12 +138,12 @@ public class BrowserData extends WebViewClient {
                                             if (monthlyData.length > 0) {
                                                 view.loadUrl("javascript:setIAPValues('monthly','" + monthlyData[0] + "')");
                                             }
-                                        } catch (Exception e3) {
-                                            e3.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     });
-                                } catch (Exception e4) {
-                                    e4.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -183,8 +183,8 @@ public class BrowserData extends WebViewClient {
                                                 sharedPreferences.edit().putString("6month_period", sixData[1]).apply();
                                             }
                                         }
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     try {
                                         if (sixData.length > 2) {
@@ -192,20 +192,20 @@ public class BrowserData extends WebViewClient {
                                                 sharedPreferences.edit().putString("6month_trial", sixData[2]).apply();
                                             }
                                         }
-                                    } catch (Exception e3) {
-                                        e3.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     view.post(() -> {
                                         try {
                                             if (sixData.length > 0) {
                                                 view.loadUrl("javascript:setIAPValues('6month','" + sixData[0] + "')");
                                             }
-                                        } catch (Exception e4) {
-                                            e4.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     });
-                                } catch (Exception e7) {
-                                    e7.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -306,7 +306,7 @@ public class BrowserData extends WebViewClient {
      * "vendor" check, and that check before the bare "skip" check. Always returns true, so the
      * WebView never navigates on its own. Only the final branch loads a URL, in this same view.
      */
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(final WebView view, String url) {
         Log.d("itcamehere", "Clicked url is: " + url);
         String decoded = "";
@@ -370,9 +370,9 @@ public class BrowserData extends WebViewClient {
             }
         } else if (url.contains("http://vendor.example/terms")) {
             try {
-                Intent intent2 = new Intent(mContext, PrivacyAndTerms.class);
-                intent2.putExtra("termsofuse", "termsofuse");
-                mContext.startActivity(intent2);
+                Intent intent = new Intent(mContext, PrivacyAndTerms.class);
+                intent.putExtra("termsofuse", "termsofuse");
+                mContext.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -396,10 +396,10 @@ public class BrowserData extends WebViewClient {
                 // appOpened is written before HomeActivity starts. Finishing this activity takes
                 // onboarding off the back stack.
                 sharedPreferences.edit().putBoolean("appOpened", true).apply();
-                Intent intent3 = new Intent(mContext, HomeActivity.class);
-                intent3.addFlags(335544320);
-                intent3.putExtra("target", "none");
-                mContext.startActivity(intent3);
+                Intent intent = new Intent(mContext, HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("target", "none");
+                mContext.startActivity(intent);
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -410,10 +410,10 @@ public class BrowserData extends WebViewClient {
                 getPersonData.splitUrl(decoded);
                 Log.d("LOGINclicked::", "Clicked url : " + (URLDecoder.decode(url, StandardCharsets.UTF_8.name())));
                 try {
-                    boolean lifeTime_purchased3 = sharedPreferences.getBoolean("purchased", false);
-                    boolean monthlySubscribed3 = sharedPreferences.getBoolean("monthlySubscribed", false);
-                    boolean sixMonthSubscribed3 = sharedPreferences.getBoolean("sixMonthSubscribed", false);
-                    if (!lifeTime_purchased3 && !monthlySubscribed3 && !sixMonthSubscribed3) {
+                    boolean lifeTime_purchased = sharedPreferences.getBoolean("purchased", false);
+                    boolean monthlySubscribed = sharedPreferences.getBoolean("monthlySubscribed", false);
+                    boolean sixMonthSubscribed = sharedPreferences.getBoolean("sixMonthSubscribed", false);
+                    if (!lifeTime_purchased && !monthlySubscribed && !sixMonthSubscribed) {
                         sharedPreferences.edit().putBoolean("premiumapp", false).apply();
                     } else {
                         sharedPreferences.edit().putBoolean("premiumapp", true).apply();
@@ -425,10 +425,10 @@ public class BrowserData extends WebViewClient {
                 // segment, also leaves for the home screen.
                 if (URLDecoder.decode(url, StandardCharsets.UTF_8.name()).contains("skip")) {
                     sharedPreferences.edit().putBoolean("appOpened", true).apply();
-                    Intent intent5 = new Intent(mContext, HomeActivity.class);
-                    intent5.addFlags(335544320);
-                    intent5.putExtra("target", "none");
-                    mContext.startActivity(intent5);
+                    Intent intent = new Intent(mContext, HomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("target", "none");
+                    mContext.startActivity(intent);
                     activity.finish();
                 }
             } catch (UnsupportedEncodingException e) {
@@ -436,10 +436,10 @@ public class BrowserData extends WebViewClient {
             }
         } else if (url.contains("skip")) {
             try {
-                boolean lifeTime_purchased4 = sharedPreferences.getBoolean("purchased", false);
-                boolean monthlySubscribed4 = sharedPreferences.getBoolean("monthlySubscribed", false);
-                boolean sixMonthSubscribed4 = sharedPreferences.getBoolean("sixMonthSubscribed", false);
-                if (!lifeTime_purchased4 && !monthlySubscribed4 && !sixMonthSubscribed4) {
+                boolean lifeTime_purchased = sharedPreferences.getBoolean("purchased", false);
+                boolean monthlySubscribed = sharedPreferences.getBoolean("monthlySubscribed", false);
+                boolean sixMonthSubscribed = sharedPreferences.getBoolean("sixMonthSubscribed", false);
+                if (!lifeTime_purchased && !monthlySubscribed && !sixMonthSubscribed) {
                     sharedPreferences.edit().putBoolean("premiumapp", false).apply();
                 } else {
                     sharedPreferences.edit().putBoolean("premiumapp", true).apply();
@@ -448,10 +448,10 @@ public class BrowserData extends WebViewClient {
                 e.printStackTrace();
             }
             sharedPreferences.edit().putBoolean("appOpened", true).apply();
-            Intent intent6 = new Intent(mContext, HomeActivity.class);
-            intent6.addFlags(335544320);
-            intent6.putExtra("target", "none");
-            mContext.startActivity(intent6);
+            Intent intent = new Intent(mContext, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("target", "none");
+            mContext.startActivity(intent);
             activity.finish();
         } else {
             // Any other link is loaded in this view, keeping navigation inside the onboarding
@@ -467,7 +467,7 @@ public class BrowserData extends WebViewClient {
      */
     private boolean isNetworkConnected() {
         try {
-            ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm.getActiveNetworkInfo() != null) {
                 return cm.getActiveNetworkInfo().isConnected();
             }

@@ -3,6 +3,7 @@ package com.ixnonor.tvseries0.ui.onboarding;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -46,14 +47,14 @@ public class GetPersonData {
                     AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
                     alertDialog.setTitle("You already have another subscription");
                     alertDialog.setCancelable(false);
-                    alertDialog.setButton(-1, "OK", (dialogInterface, which) -> {
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialogInterface, which) -> {
                         try {
                             dialogInterface.dismiss();
                             // Product ids come from preferences, falling back to built-in defaults
                             // when never set.
                             getPremium.callIAP(mContext, sharedPreferences.getString("six_month_premiumId", "6month_premium_ios4_yearly_annual"), "6month");
-                        } catch (Exception e0) {
-                            e0.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     });
                     alertDialog.show();
@@ -70,18 +71,18 @@ public class GetPersonData {
                 // Mirror of the six-month case: an active six-month subscription shows the notice,
                 // and OK still starts the monthly purchase.
                 if (sharedPreferences.getBoolean("sixMonthSubscribed", false)) {
-                    AlertDialog alertDialog2 = new AlertDialog.Builder(mContext).create();
-                    alertDialog2.setTitle("You already have another subscription");
-                    alertDialog2.setCancelable(false);
-                    alertDialog2.setButton(-1, "OK", (dialogInterface, which) -> {
+                    AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+                    alertDialog.setTitle("You already have another subscription");
+                    alertDialog.setCancelable(false);
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialogInterface, which) -> {
                         try {
                             dialogInterface.dismiss();
                             getPremium.callIAP(mContext, sharedPreferences.getString("monthly_premium_ios4Id", "monthly_premium_ios4"), "monthly");
-                        } catch (Exception e0) {
-                            e0.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     });
-                    alertDialog2.show();
+                    alertDialog.show();
                 } else {
                     getPremium.callIAP(mContext, sharedPreferences.getString("monthly_premium_ios4Id", "monthly_premium_ios4"), "monthly");
                 }
@@ -91,9 +92,9 @@ public class GetPersonData {
                 // Lifetime has no check against existing subscriptions.
                 getPremium.callIAP(mContext, sharedPreferences.getString("lifeTime_premiumId", "lifetime_premium__iap"), "lifetime");
             }
-        } catch (Exception e2) {
-            Log.d("urlidValues", "exception " + e2.getMessage());
-            e2.printStackTrace();
+        } catch (Exception e) {
+            Log.d("urlidValues", "exception " + e.getMessage());
+            e.printStackTrace();
         }
     }
 
@@ -121,7 +122,7 @@ public class GetPersonData {
             // personData carries the raw payload to HomeActivity. This activity is finished so
             // onboarding is not returned to.
             Intent intent = new Intent(this.mContext, HomeActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("target", "none");
             intent.putExtra("personData", both[4]);
             this.mContext.startActivity(intent);
@@ -146,7 +147,7 @@ public class GetPersonData {
         if (both.length > 4 && both[3] != null && both[3].trim().equals("changePref") && both[4] != null && !both[4].trim().equals("")) {
             Log.d("urlidValues", "here " + both[3] + " , " + both[4]);
             Intent intent = new Intent(this.mContext, HomeActivity.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("target", "none");
             this.mContext.startActivity(intent);
             this.activity.finish();
