@@ -30,7 +30,7 @@ public class PrivacyAndTerms extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_privacy_and_terms);
 		// Consume all hover events on the content view
-		((View)findViewById(android.R.id.content)).setOnHoverListener(new OnHoverListener(){
+		findViewById(android.R.id.content).setOnHoverListener(new OnHoverListener(){
 			@Override
 			public boolean onHover(View v, MotionEvent event) {
 				return true;
@@ -40,7 +40,7 @@ public class PrivacyAndTerms extends Activity {
 		Log.d("aefawef", "after cat num: privacy policy");
 		
 		try{
-			WebView myWebView = ((WebView)findViewById(R.id.privacyandtermsWebview));
+			WebView myWebView = findViewById(R.id.privacyandtermsWebview);
 			Intent intent = getIntent();
 			myWebView.getSettings().setJavaScriptEnabled(true);
 			BaseValues bv = new BaseValues(this);

@@ -11,8 +11,6 @@ import com.google.gson.Gson;
 import com.ixnonor.tvseries0.databinding.ActivityVideoPlayerPageBinding;
 import com.ixnonor.tvseries0.models.Workout;
 
-import java.util.Objects;
-
 public class VideoPlayerPage extends FragmentActivity
 {
     public WebView playerView = null;
@@ -30,10 +28,8 @@ public class VideoPlayerPage extends FragmentActivity
             // Only key-down events are acted on. Key-up events, and any key arriving while
             // the WebView is still null, return false so default handling still applies.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                WebView player = playerView;
-                if (player != null) {
+                if (playerView != null) {
                     int keyCode = event.getKeyCode();
-                    Objects.requireNonNull(player);
                     if (keyCode != KeyEvent.KEYCODE_BACK) {
                         // Map remote keys to the web player's JavaScript controls
                         String script;
@@ -62,7 +58,7 @@ public class VideoPlayerPage extends FragmentActivity
                         } else {
                             script = "playOrPause()";
                         }
-                        player.evaluateJavascript(script, null);
+                        playerView.evaluateJavascript(script, null);
                     } else {
                         try {
                             finish();

@@ -494,7 +494,7 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
                 jsonObject = new JSONObject(languagesJSONArray);
                 jsonArray = jsonObject.getJSONArray("languages");
 
-                Log.d("langListValNew", languagesJSONArray.toString());
+                Log.d("langListValNew", languagesJSONArray);
                 Log.d("langListValNew", jsonArray.toString());
                 // Ids come from i and not from the count of added actions, so they stay aligned
                 // with the array even when a code is skipped.

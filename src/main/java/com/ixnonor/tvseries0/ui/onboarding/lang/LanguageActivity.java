@@ -36,7 +36,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.Locale;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,13 +74,12 @@ public class LanguageActivity extends Activity {
                 Locale locale = Locale.forLanguageTag(langName);
 
                 Configuration config = newBase.getResources().getConfiguration();
-                int sdk = Build.VERSION.SDK_INT;
                 config.setLocale(locale);
                 LocaleList localeList;
 
                 // From API 24 the locale list is also set, process-wide and on the config; older
                 // versions rely on setLocale alone.
-                if (sdk >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     localeList = new LocaleList(locale);
                     LocaleList.setDefault(localeList);
                     config.setLocales(localeList);
@@ -111,7 +109,7 @@ public class LanguageActivity extends Activity {
             Resources resources = context.getResources();
             Configuration configuration = resources.getConfiguration();
             try {
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     currentLocale = configuration.getLocales().get(0);
                 } else {
                     currentLocale = configuration.locale;
@@ -206,8 +204,6 @@ public class LanguageActivity extends Activity {
                             prefs.edit().putString("languageset", "en").apply();
                             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("languageset", "en").apply();
 
-                            prefs.getString("languageset", "en");
-                            Objects.requireNonNull(languageHelper);
                             Intent intent;
                             if (fromOnBoarding) {
                                 intent = new Intent(LanguageActivity.this, OnBoardingMainActivity.class);
@@ -420,16 +416,16 @@ public class LanguageActivity extends Activity {
         }
 
         languageHelper = new BaseValues(this);
-        progressWheel = (ProgressBar) findViewById(R.id.progress_wheel);
+        progressWheel = findViewById(R.id.progress_wheel);
         // Starting state while the list loads: spinner and text shown, Done card hidden.
         progressWheel.setVisibility(View.VISIBLE);
-        cardView = (CardView) findViewById(R.id.card_view);
+        cardView = findViewById(R.id.card_view);
         cardView.setVisibility(View.GONE);
-        langTextView = (TextView) findViewById(R.id.lang_txt);
+        langTextView = findViewById(R.id.lang_txt);
         langTextView.setVisibility(View.VISIBLE);
-        languageGroup = (RadioGroup) findViewById(R.id.language);
-        categoryName = (TextView) findViewById(R.id.category_name);
-        scrollView = (ScrollView) findViewById(R.id.scrollView1);
+        languageGroup = findViewById(R.id.language);
+        categoryName = findViewById(R.id.category_name);
+        scrollView = findViewById(R.id.scrollView1);
         Log.d("langListVal", "in lang activity");
         // Starts the language fetch before the listeners below are attached.
         handleAction(this, "loadingLang");
