@@ -87,7 +87,6 @@ fun Workout.updateFavourite2(
 ) {
     val isFavourite = appPref.isFavourite(this)
     val txt = if(isFavourite) { "Remove from Favourites" } else "Add to Favourites"
-    val workoutId = this.workoutId
 
     val popup = PopupMenu(context, anchor)
     popup.menu.add(txt)

@@ -19,8 +19,7 @@ inline fun <reified T> JsonObject.toObjectList(): ArrayList<T> {
         // below.
         val arr = this["results"].asJsonArray
         val type = object : TypeToken<ArrayList<T>>() {}.type
-        val result = gson.fromJson<ArrayList<T>>(arr, type)
-        result
+        gson.fromJson<ArrayList<T>>(arr, type)
     } catch (e: Exception) {
         e.printStackTrace()
         Log.e("HomeApiCalls", e.message.toString())

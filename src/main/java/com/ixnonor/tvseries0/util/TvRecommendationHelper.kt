@@ -31,8 +31,6 @@ object TvRecommendationHelper {
         // 3. Insert each workout as a preview program
         Handler(Looper.getMainLooper()).postDelayed({
             workouts.forEach { workout ->
-                val json = Gson().toJson(workout)
-
                 // Create intent to launch VideoPlayerPage
                 val intent = Intent(context, VideoPlayerPage::class.java).apply {
                     // The full workout travels as JSON under "workout", so VideoPlayerPage needs
@@ -59,7 +57,7 @@ object TvRecommendationHelper {
                     put(TvContractCompat.PreviewPrograms.COLUMN_TITLE, workout.videoName)
                     put(
                         TvContractCompat.PreviewPrograms.COLUMN_SHORT_DESCRIPTION,
-                        workout.categoryName.toString()
+                        workout.categoryName
                     )
                     put(TvContractCompat.PreviewPrograms.COLUMN_POSTER_ART_URI, workout.imageUrl)
                     put(TvContractCompat.PreviewPrograms.COLUMN_INTENT_URI, intentUri)

@@ -10,7 +10,10 @@ import com.ixnonor.tvseries0.R
 import com.ixnonor.tvseries0.app.AppClass
 import com.ixnonor.tvseries0.databinding.ItemWorkoutSmallBinding
 import com.ixnonor.tvseries0.models.Workout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.updateFavourite
 
 class WorkoutGridAdapterSmall(
@@ -57,12 +60,12 @@ class WorkoutGridAdapterSmall(
                             if (AppClass.appPref.isFavourite(item)) binding.root.context.getString(R.string.added_to_favourites) else binding.root.context.getString(R.string.removed_from_favourites),
                             Toast.LENGTH_SHORT
                         ).show()
-                        kotlinx.coroutines.MainScope().launch {
+                        MainScope().launch {
                             // The database write runs off the main thread; the callback goes back
                             // to Main because it may touch views.
-                            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                            withContext(Dispatchers.IO) {
                                 AppClass.appDb.workoutDao().updateWorkout(item)
-                                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+                                withContext(Dispatchers.Main) {
                                     onFavUpdated?.invoke(item)
                                 }
                             }

@@ -44,8 +44,7 @@ class HomePageFragment : Fragment() {
     ): View? {
 
         _binding = FragmentHomePageBinding.inflate(inflater, container, false)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     fun showLoading(stat: Boolean, msg: String? = "") {
