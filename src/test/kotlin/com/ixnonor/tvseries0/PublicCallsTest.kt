@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Public calls no screen runs yet, and the rules of the parsers and preferences (J15). */
+/** Public calls no screen runs yet, and the rules of the parsers and preferences. */
 @RunWith(RobolectricTestRunner::class)
 class PublicCallsTest {
     private fun json(text: String): JsonArray = JsonParser.parseString(text).asJsonArray
@@ -35,9 +35,9 @@ class PublicCallsTest {
         assertTrue(getBannerUrl(2).endsWith("arms-workout-02.png"))
         assertEquals("", getBannerUrl(0))
         assertEquals("", getBannerUrl(3))
-        AppClass.packageX = "kegel.trainer.exercise"
+        AppClass.packageName = "kegel.trainer.exercise"
         assertTrue(getBannerUrl(1).endsWith("banner-03.jpg"))
-        AppClass.packageX = "unknown.package"
+        AppClass.packageName = "unknown.package"
         assertTrue(getBannerUrl(1).endsWith("banner0.jpg"))
     }
 

@@ -10,13 +10,13 @@ class AppClass : Application() {
     companion object {
         lateinit var appPref: AppPref
         lateinit var appDb: AppDatabase
-        lateinit var packageX: String
+        lateinit var packageName: String
     }
 
     override fun onCreate() {
         super.onCreate()
         appPref = AppPref(this)
         appDb = Room.databaseBuilder(this, AppDatabase::class.java, "workouts.db").build()
-        packageX = packageName
+        AppClass.packageName = packageName
     }
 }

@@ -5,9 +5,9 @@ import com.ixnonor.tvseries0.app.AppClass
 // id is 1-based; an id outside the list gives an empty string
 fun getBannerUrl(id:Int):String{
 
-    // The banner list is chosen by AppClass.packageX; any value matching no branch uses the else
+    // The banner list is chosen by AppClass.packageName; any value matching no branch uses the else
     // list.
-    return when (AppClass.packageX) {
+    return when (AppClass.packageName) {
 
         "kegel.trainer.exercise" -> {
             // Each list holds two entries, so only ids 1 and 2 return a URL; id 0 maps to index -1

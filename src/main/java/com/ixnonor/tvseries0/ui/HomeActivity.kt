@@ -320,7 +320,7 @@ class HomeActivity : AppCompatActivity() {
         if (index >= 0) binding.topNavRecyclerView.findViewHolderForAdapterPosition(index)?.itemView?.requestFocus()
     }
 
-    fun focusExploreTag() {
+    fun focusExploreTab() {
         val index = fragmentTags.indexOf("tab_browse")
         if (index >= 0) binding.topNavRecyclerView.findViewHolderForAdapterPosition(index)?.itemView?.requestFocus()
     }

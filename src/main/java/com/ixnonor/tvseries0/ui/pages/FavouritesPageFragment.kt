@@ -60,7 +60,7 @@ class FavouritesPageFragment : Fragment() {
 
         fetchAndShowFavorites()
         binding.buttonExplore.setOnClickListener {
-            (requireContext() as HomeActivity).focusExploreTag()
+            (requireContext() as HomeActivity).focusExploreTab()
         }
 
     }
