@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The "Workouts" channel on the TV home screen (J14). */
+/** The "Workouts" channel on the TV home screen. */
 class ChannelTest : AppTest() {
 
     private fun rows(uri: Uri): List<Map<String, String?>> = app.contentResolver.query(uri, null, null, null, null)!!.use { c: Cursor ->

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import unnamed.updateFavourite2
 
-/** Favourites: the long-press toggle with its free limit, and the Favourites tab (J12). */
+/** Favourites: the long-press toggle with its free limit, and the Favourites tab. */
 class FavouritesTest : AppTest() {
     private lateinit var home: HomeActivity
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** The home screen, its Home and Browse tabs and the category page (J7, J8, J9, J11). */
+/** The home screen, its Home and Browse tabs and the category page. */
 class HomeTest : AppTest() {
 
     private fun HomeActivity.page(tag: String): View = supportFragmentManager.findFragmentByTag(tag)!!.requireView()

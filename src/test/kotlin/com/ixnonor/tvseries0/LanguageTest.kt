@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The first-run language choice: LanguageActivity, then LangShowActivity's list (J2, J3). */
+/** The first-run language choice: LanguageActivity, then LangShowActivity's list. */
 class LanguageTest : AppTest() {
     private val fromOnBoarding get() = Intent(app, LanguageActivity::class.java).putExtra("fromOnBoarding", true)
 

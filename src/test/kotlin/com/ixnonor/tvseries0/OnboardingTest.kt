@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 
-/** The onboarding pages, premium purchases and privacy/terms (J4, J5, J6). */
+/** The onboarding pages, premium purchases and privacy/terms. */
 class OnboardingTest : AppTest() {
     private lateinit var activity: OnBoardingMainActivity
     private val webView get() = activity.findViewById<WebView>(R.id.webView)

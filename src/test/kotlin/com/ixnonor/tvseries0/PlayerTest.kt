@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** A workout chosen on the Home tab plays in VideoPlayerPage, and the remote drives it (J10). */
+/** A workout chosen on the Home tab plays in VideoPlayerPage, and the remote drives it. */
 class PlayerTest : AppTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** The Settings tab's rows and where each leads (J13). */
+/** The Settings tab's rows and where each leads. */
 class SettingsTest : AppTest() {
     private lateinit var home: HomeActivity
 
