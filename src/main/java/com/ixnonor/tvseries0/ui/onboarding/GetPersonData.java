@@ -27,7 +27,7 @@ public class GetPersonData {
         this.getPremium = getPremium;
         this.mContext = context;
         this.activity = activity;
-        this.sharedPreferences = context.getSharedPreferences(mContext.getPackageName(), 0);
+        this.sharedPreferences = context.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**

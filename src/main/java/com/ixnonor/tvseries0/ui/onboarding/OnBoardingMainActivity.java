@@ -99,7 +99,7 @@ public class OnBoardingMainActivity extends Activity {
             }
         });
         //check the os
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             SharedPreferences sharedPref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             sharedPref.edit().putBoolean("appOpened", true).apply();
         }

@@ -1,6 +1,7 @@
 package com.ixnonor.tvseries0.ui.pages
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -110,7 +111,7 @@ class HomePageFragment : Fragment() {
             val premium = GetPremium(requireContext(), activity)
             premium.callIAP(
                 requireContext(),
-                it.context.getSharedPreferences(it.context.packageName, 0)
+                it.context.getSharedPreferences(it.context.packageName, Context.MODE_PRIVATE)
                     .getString("six_month_premiumId", "6month_premium_ios4_yearly_annual"), "6month"
             )
         }

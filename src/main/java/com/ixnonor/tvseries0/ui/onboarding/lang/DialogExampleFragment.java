@@ -62,9 +62,8 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Mode 0 is MODE_PRIVATE. This is the same preferences file that the other methods open by
-        // package name.
-        sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        // The same preferences file that the other methods open by package name.
+        sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
         try {
             // "fromOnBoarding" decides where every navigation path goes next. A missing extra or
@@ -90,7 +89,7 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
             try {
                 // The displayed language comes from "lang" and falls back to "en" if it was never
                 // set. Any code missing from the cases below is shown as English.
-                String lang = getActivity().getSharedPreferences(getActivity().getPackageName(), 0).getString("lang", "en");
+                String lang = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("lang", "en");
                 switch (lang) {
                     case "en":
                         title = getString(R.string.language_title);
@@ -417,7 +416,7 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
             // The list is read again from preferences, so the indices checked below follow the
             // stored array. An empty or malformed value throws JSONException, and then nothing is
             // saved and no navigation happens.
-            String languagesJSONArray = getActivity().getSharedPreferences(getActivity().getPackageName(), 0).getString("appLanguages", "");
+            String languagesJSONArray = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("appLanguages", "");
 
             JSONObject jsonObject = new JSONObject(languagesJSONArray);
             jsonArray = jsonObject.getJSONArray("languages");
@@ -430,9 +429,9 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
                     // The same code is written to "lang" and "languageset", and "language_set" is
                     // set to true. Each edit is committed separately with apply(), which writes
                     // asynchronously.
-                    getActivity().getSharedPreferences(getActivity().getPackageName(), 0).edit().putString("lang", jsonArray.getString(i)).apply();
-                    getActivity().getSharedPreferences(getActivity().getPackageName(), 0).edit().putString("languageset", jsonArray.getString(i)).apply();
-                    getActivity().getSharedPreferences(getActivity().getPackageName(), 0).edit().putBoolean("language_set", true).apply();
+                    getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putString("lang", jsonArray.getString(i)).apply();
+                    getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putString("languageset", jsonArray.getString(i)).apply();
+                    getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("language_set", true).apply();
 
                     // The tag is read back through AppPref right after apply(). The in-memory
                     // preference value is already updated at that point, even though the write to
@@ -475,7 +474,7 @@ public class DialogExampleFragment extends GuidedStepSupportFragment {
      * the action id. Titles are the language names written in their own languages.
      */
     public void showLangList(List<GuidedAction> actions, Bundle savedInstanceState) {
-        String languagesJSONArray = getActivity().getSharedPreferences(getActivity().getPackageName(), 0).getString("appLanguages", "");
+        String languagesJSONArray = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE).getString("appLanguages", "");
         // When no language list has been stored yet, no actions are added and the screen shows an
         // empty list.
         if (!languagesJSONArray.equals("")) {
